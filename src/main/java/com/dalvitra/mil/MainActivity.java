@@ -364,6 +364,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        new AppELUA(this).show();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -821,8 +822,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         @JavascriptInterface
         public int LoadPrefInteger(String PrefRef){
-            // Reads the default preference file, not MyUCPref. A missing key reads as 0.
-            SharedPreferences savedPref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this.getApplicationContext());
+            // Reads MyUCPref, where SavePrefInteger stores. A missing key reads as 0.
+            SharedPreferences savedPref = MainActivity.this.getApplicationContext().getSharedPreferences(mypref, Context.MODE_PRIVATE);
             int loadedInt = savedPref.getInt(PrefRef,0);
             return loadedInt;
         }
@@ -1053,9 +1054,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String panLong = prefs1.getString("panmaplong","");
             String panLoc = panLat+"^"+panLong;
             try {
-                // Runs panMap inside the page that is already loaded. The flag is not cleared
-                // here, so this repeats on every resume while panmap stays true.
-                mWebView.loadUrl("javascript:panMap("+panLoc+")");
+                // Runs panMap inside the page that is already loaded, with "lat^long" quoted as
+                // one string. The flag is not cleared here, so this repeats on every resume while
+                // panmap stays true.
+                mWebView.loadUrl("javascript:panMap('"+panLoc+"')");
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
