@@ -26,7 +26,6 @@ public class AdvancedWebView extends WebView {
     }
 
     private final List<String> permittedHostnames = new ArrayList<>();
-    private Activity activity;
     private Listener listener;
 
     public AdvancedWebView(Context context, AttributeSet attrs) {
@@ -34,7 +33,6 @@ public class AdvancedWebView extends WebView {
     }
 
     public void setListener(Activity activity, Listener listener) {
-        this.activity = activity;
         this.listener = listener;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,12 +203,8 @@ public class MainActivityTest {
         MainActivity main = App.launch().get();
         String missingZip = App.ARMY.replace("^NC^n^", "^NC^^");
         for (String method : new String[] {"addFavorite", "viewDetail"}) {
-            try {
-                App.bridge(main, method, missingZip);
-                throw new AssertionError(method + " accepted 13 fields");
-            } catch (NoSuchElementException expected) {
-                assertNull(shadowOf(main).getNextStartedActivity());
-            }
+            assertThrows(NoSuchElementException.class, () -> App.bridge(main, method, missingZip));
+            assertNull(shadowOf(main).getNextStartedActivity());
         }
         assertTrue(new DatabaseHandler(App.context()).getAllFavorites().isEmpty());
     }
