@@ -120,10 +120,16 @@ final class App {
         return intent;
     }
 
-    /** Starts the screen that `from` just asked for, with the intent it used. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    /** The intent `from` just started, checked to open `screen`. */
+    static Intent started(Activity from, Class<?> screen) {
         Intent intent = nextStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen that `from` just asked for, with the intent it used. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = started(from, screen);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;

@@ -185,8 +185,7 @@ public class MainActivityTest {
     public void bridgeAddFavoriteOpensFavoritesAndStoresTheRowOnce() {
         MainActivity main = App.launch().get();
         App.bridge(main, "addFavorite", App.ARMY);
-        Intent favorites = App.nextStarted(main);
-        assertEquals(Favorite.class.getName(), favorites.getComponent().getClassName());
+        Intent favorites = App.started(main, Favorite.class);
         assertEquals("1002", favorites.getStringExtra("tkIdStr"));
         assertEquals("Favorite added!", ShadowToast.getTextOfLatestToast());
 
@@ -213,8 +212,7 @@ public class MainActivityTest {
     public void bridgeViewDetailAndViewReviewOpenTheirScreens() {
         MainActivity main = App.launch().get();
         App.bridge(main, "viewDetail", App.ARMY);
-        Intent detail = App.nextStarted(main);
-        assertEquals(Detail.class.getName(), detail.getComponent().getClassName());
+        Intent detail = App.started(main, Detail.class);
         String[] fields = App.ARMY.split("\\^");
         String[] keys = {"tkIdStr", "tkLat", "tkLong", "tkName", "tkComment", "tkType", "tkIcon", "tkUrl", "tkFilter", "tkStreet", "tkCity", "tkState", "tkZip", "tkExtras"};
         for (int i = 0; i < keys.length; i++) {
@@ -222,8 +220,7 @@ public class MainActivityTest {
         }
 
         App.bridge(main, "viewReview", "1002^Longleaf Lake");
-        Intent review = App.nextStarted(main);
-        assertEquals(Rating.class.getName(), review.getComponent().getClassName());
+        Intent review = App.started(main, Rating.class);
         assertEquals("1002", review.getStringExtra("cgid"));
         assertEquals("Longleaf Lake", review.getStringExtra("cgname"));
     }
@@ -320,8 +317,7 @@ public class MainActivityTest {
         App.myPref().edit().putBoolean("aftersettings", true).commit();
         controller.pause().resume();
         assertTrue(main.isFinishing());
-        Intent restart = App.nextStarted(main);
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        Intent restart = App.started(main, MainActivity.class);
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(App.myPref().getBoolean("aftersettings", true));
     }
@@ -334,14 +330,14 @@ public class MainActivityTest {
         Class<?>[] menuScreens = {Filters.class, Favorite.class, Credits.class, Version.class};
         for (int i = 0; i < menu.length; i++) {
             App.menu(main, menu[i]);
-            assertEquals(menuScreens[i].getName(), App.nextStarted(main).getComponent().getClassName());
+            App.started(main, menuScreens[i]);
         }
 
         int[] drawer = {R.id.action_settings, R.id.action_tips, R.id.action_icons, R.id.action_review};
         Class<?>[] drawerScreens = {Settings.class, Tips.class, Icons.class, ReviewApp.class};
         for (int i = 0; i < drawer.length; i++) {
             App.drawer(main, drawer[i]);
-            assertEquals(drawerScreens[i].getName(), App.nextStarted(main).getComponent().getClassName());
+            App.started(main, drawerScreens[i]);
         }
 
         DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);

@@ -96,7 +96,7 @@ public class ScreensTest {
         Filters filters = openFilters();
         filters.findViewById(R.id.filterShowAll).performClick();
         assertTrue(App.myPref().getBoolean("filterShowAllCgs", false));
-        assertEquals(MainActivity.class.getName(), App.nextStarted(filters).getComponent().getClassName());
+        App.started(filters, MainActivity.class);
 
         App.myPref().edit().putBoolean("refresh", false).commit();
         filters.findViewById(R.id.filterType).performClick();
@@ -165,15 +165,14 @@ public class ScreensTest {
         army.findViewById(R.id.buttonIsearch).performClick();
         assertTrue(viewIntent(favorites).getData().getQueryParameter("q").startsWith("Longleaf Lake Recreation Area, Sandy Hill, NC"));
         army.findViewById(R.id.buttonRating).performClick();
-        Intent reviews = App.nextStarted(favorites);
-        assertEquals(Rating.class.getName(), reviews.getComponent().getClassName());
+        Intent reviews = App.started(favorites, Rating.class);
         assertEquals("1002", reviews.getStringExtra("cgid"));
 
         army.findViewById(R.id.buttonLocate).performClick();
         assertTrue(App.myPref().getBoolean("panmap", false));
         assertEquals("35.1408", App.myPref().getString("panmaplat", null));
         assertEquals("-79.0063", App.myPref().getString("panmaplong", null));
-        assertEquals(MainActivity.class.getName(), App.nextStarted(favorites).getComponent().getClassName());
+        App.started(favorites, MainActivity.class);
     }
 
     @Test
@@ -209,13 +208,12 @@ public class ScreensTest {
     public void favoritesRefreshAndUpReturnToTheMap() {
         Favorite favorites = openFavorites();
         favorites.findViewById(R.id.favRefresh).performClick();
-        Intent refresh = App.nextStarted(favorites);
-        assertEquals(MainActivity.class.getName(), refresh.getComponent().getClassName());
+        Intent refresh = App.started(favorites, MainActivity.class);
         assertTrue((refresh.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
         App.myPref().edit().putBoolean("aftersettings", true).commit();
         assertTrue(favorites.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
-        assertEquals(MainActivity.class.getName(), App.nextStarted(favorites).getComponent().getClassName());
+        App.started(favorites, MainActivity.class);
         assertTrue(favorites.isFinishing());
         assertFalse(App.myPref().getBoolean("aftersettings", true));
     }
@@ -248,13 +246,12 @@ public class ScreensTest {
         detail.findViewById(R.id.buttonUrl).performClick();
         assertEquals("https://longleaf.example/lake", viewIntent(detail).getDataString());
         detail.findViewById(R.id.buttonRating).performClick();
-        Intent reviews = App.nextStarted(detail);
-        assertEquals(Rating.class.getName(), reviews.getComponent().getClassName());
+        Intent reviews = App.started(detail, Rating.class);
         assertEquals("Longleaf Lake Recreation Area", reviews.getStringExtra("cgname"));
 
         detail.findViewById(R.id.buttonFavorite).performClick();
         assertEquals("Favorite added!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Favorite.class.getName(), App.nextStarted(detail).getComponent().getClassName());
+        App.started(detail, Favorite.class);
         detail.findViewById(R.id.buttonFavorite).performClick();
         assertEquals("Favorite already exists!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new DatabaseHandler(App.context()).getAllFavorites().size());
@@ -347,8 +344,7 @@ public class ScreensTest {
 
         assertTrue(settings.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(App.myPref().getBoolean("aftersettings", false));
-        Intent back = App.nextStarted(settings);
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = App.started(settings, MainActivity.class);
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(settings.isFinishing());
     }
