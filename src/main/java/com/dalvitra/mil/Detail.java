@@ -423,7 +423,7 @@ public class Detail extends AppCompatActivity {
 				if (string_Comments.contains("Nearest town:")) {
 					string_Comments = string_Comments.split("Nearest town:")[1].trim().split(", State:")[0];
 					// Create a Uri for a Google image search of the campground
-					Uri isearchIntentUri = Uri.parse("https://www.google.com/search?q=" + string_Name + ",+" + string_Comments + ",+" + string_State + ",+camping&safe=on&source=lnms&tbm=isch");
+					Uri isearchIntentUri = Uri.parse("https://www.google.com/search?q=" + Uri.encode(string_Name) + ",+" + string_Comments + ",+" + string_State + ",+camping&safe=on&source=lnms&tbm=isch");
 					// Create an intent using the action ACTION_VIEW and a Uri.
 					Intent isearchIntent = new Intent(Intent.ACTION_VIEW, isearchIntentUri);
 
@@ -435,7 +435,7 @@ public class Detail extends AppCompatActivity {
 					}
 				} else {
 					// Without a nearest-town entry, the search uses only the name and state.
-					Uri isearchIntentUri = Uri.parse("https://www.google.com/search?q=" + string_Name + ",+" + string_State + ",+camping&safe=on&source=lnms&tbm=isch");
+					Uri isearchIntentUri = Uri.parse("https://www.google.com/search?q=" + Uri.encode(string_Name) + ",+" + string_State + ",+camping&safe=on&source=lnms&tbm=isch");
 					// Create an intent using the action ACTION_VIEW and a Uri.
 					Intent isearchIntent = new Intent(Intent.ACTION_VIEW, isearchIntentUri);
 

@@ -478,7 +478,7 @@ public class Favorite extends AppCompatActivity {
 					// "Tel:" alone would leave "Info:" at the front and eat into the 12-character
 					// window. Only the text after the first match is used.
 					if (snippet.contains("Tel: Info:")) {
-						String firstsplit = snippet.split("Tel: Info:")[1].trim();
+						String firstsplit = snippet.split("Tel: Info:", -1)[1].trim();
 						String secondsplit = firstsplit.split(",")[0].trim();
 						// Keeps at most 12 characters, then only the digits. For example
 						// "555-123-4567, Fax..." gives "555-123-4567" and then "5551234567". A
@@ -496,7 +496,7 @@ public class Favorite extends AppCompatActivity {
 							FirebaseCrashlytics.getInstance().recordException(e);
 						}
 					} else {
-						String firstsplit = snippet.split("Tel:")[1].trim();
+						String firstsplit = snippet.split("Tel:", -1)[1].trim();
 						String secondsplit = firstsplit.split(",")[0].trim();
 						String number = secondsplit.substring(0, Math.min(secondsplit.length(), 12));
 						number = number.replaceAll("\\D", "");
@@ -573,8 +573,8 @@ public class Favorite extends AppCompatActivity {
 				String sAct = "android.intent.action.VIEW";
 				if (comment.contains("Nearest town:")) {
 					//  Image search link including the nearest town
-					String ctysplit = comment.split("Nearest town: ")[1].split(", State:")[0];
-					Uri data = Uri.parse("https://www.google.com/search?q=" + name + ",+" + ctysplit + ",+" + state + ",+camping&safe=on&source=lnms&tbm=isch");
+					String ctysplit = comment.split("Nearest town:", -1)[1].trim().split(", State:")[0];
+					Uri data = Uri.parse("https://www.google.com/search?q=" + Uri.encode(name) + ",+" + ctysplit + ",+" + state + ",+camping&safe=on&source=lnms&tbm=isch");
 					Intent isearchint = new Intent(sAct, data);
 					isearchint.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
 					try {
@@ -583,7 +583,7 @@ public class Favorite extends AppCompatActivity {
 						FirebaseCrashlytics.getInstance().recordException(e);
 					}
 				} else {
-					Uri data = Uri.parse("https://www.google.com/search?q=" + name + ",+" + state + ",+camping&safe=on&source=lnms&tbm=isch");
+					Uri data = Uri.parse("https://www.google.com/search?q=" + Uri.encode(name) + ",+" + state + ",+camping&safe=on&source=lnms&tbm=isch");
 					Intent isearchint = new Intent(sAct, data);
 					isearchint.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
 					try {

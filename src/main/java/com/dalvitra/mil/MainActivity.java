@@ -166,11 +166,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         // LOCATION_PERMISSION_CODE ties this result to requestLocationPermission. An empty
         // grantResults, as when the request is interrupted, is treated as a denial. On denial the
-        // stored callback is not invoked.
+        // stored callback is not invoked, nor after a recreation, which held no callback.
         if (requestCode == LOCATION_PERMISSION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Location Permission Granted", Toast.LENGTH_SHORT).show();
-                mGeolocationCallback.invoke(mGeolocationOrigin, true, false);
+                if (mGeolocationCallback != null) mGeolocationCallback.invoke(mGeolocationOrigin, true, false);
             } else {
                 Toast.makeText(this, "Check the app permissions to enable.", Toast.LENGTH_LONG).show();
             }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -28,7 +27,6 @@ public class Settings extends AppCompatPreferenceActivity {
         // starts MainActivity.
         switch (item.getItemId()) {
             case android.R.id.home:
-                NavUtils.navigateUpFromSameTask(this);
                 SharedPreferences afterSettings = getApplicationContext().getSharedPreferences("MyUCPref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = afterSettings.edit();
                 editor.putBoolean("aftersettings", true);

@@ -273,6 +273,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aGrantAfterTheMapWasRecreatedDuringThePromptIsShownWithoutACrash() {
+        ActivityController<MainActivity> controller = App.launch();
+        shadowOf(App.webView(controller.get())).getWebChromeClient().onGeolocationPermissionsShowPrompt("file://", new Answers());
+        controller.recreate();
+        controller.get().onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals("Location Permission Granted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deniedLocationShowsAToastAndLeavesThePageUnanswered() {
         MainActivity main = App.launch().get();
         Answers page = new Answers();

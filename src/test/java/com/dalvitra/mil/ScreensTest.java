@@ -191,6 +191,16 @@ public class ScreensTest {
     }
 
     @Test
+    public void favoriteCommentEndingAtItsPhoneLabelOrWithATownUnspacedStillDialsAndSearches() {
+        Favorite favorites = openFavorites("1007^44.0489^-71.6854^Notch Brook Camp^Nearest town:Lincoln, Tel:^cg^type_cg^n^029^n^Lincoln^NH^n^Tent sites");
+        View notch = row(favorites, 0);
+        notch.findViewById(R.id.buttonCall).performClick();
+        assertEquals("tel:", App.nextStarted(favorites).getDataString());
+        notch.findViewById(R.id.buttonIsearch).performClick();
+        assertTrue(viewIntent(favorites).getData().getQueryParameter("q").startsWith("Notch Brook Camp, Lincoln"));
+    }
+
+    @Test
     public void deleteRemovesTheRightFavoriteFromTableAndList() {
         Favorite favorites = openFavorites(App.CANADA, App.ARMY);
         row(favorites, 0).findViewById(R.id.buttonDelete).performClick();
