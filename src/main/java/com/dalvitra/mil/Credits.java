@@ -29,7 +29,7 @@ public class Credits extends AppCompatActivity{
                 .setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        WebView creditsWebView = (WebView) findViewById(R.id.action_credits);
+        WebView creditsWebView = findViewById(R.id.action_credits);
         WebSettings webSettings = creditsWebView.getSettings();
         creditsWebView.getSettings().setAllowFileAccess(true);
         webSettings.setJavaScriptEnabled(true);

@@ -218,46 +218,46 @@ public class Detail extends AppCompatActivity {
 				output1 = output1.concat("Snackbar, ");
 			}
 			if (tk_Filter.contains("035")) {
-				output2 = output2.concat((String) ("Surfing, "));
+				output2 = output2.concat("Surfing, ");
 			}
 			if (tk_Filter.contains("036")) {
-				output2 = output2.concat((String) ("Skiing, "));
+				output2 = output2.concat("Skiing, ");
 			}
 			if (tk_Filter.contains("037")) {
-				output2 = output2.concat((String) ("Hiking, "));
+				output2 = output2.concat("Hiking, ");
 			}
 			if (tk_Filter.contains("038")) {
-				output2 = output2.concat((String) ("Mountain biking, "));
+				output2 = output2.concat("Mountain biking, ");
 			}
 			if (tk_Filter.contains("039")) {
-				output2 = output2.concat((String) ("Fishing, "));
+				output2 = output2.concat("Fishing, ");
 			}
 			if (tk_Filter.contains("040")) {
-				output2 = output2.concat((String) ("Swimming, "));
+				output2 = output2.concat("Swimming, ");
 			}
 			if (tk_Filter.contains("041")) {
-				output2 = output2.concat((String) ("Power Boating, "));
+				output2 = output2.concat("Power Boating, ");
 			}
 			if (tk_Filter.contains("042")) {
-				output2 = output2.concat((String) ("Hunting, "));
+				output2 = output2.concat("Hunting, ");
 			}
 			if (tk_Filter.contains("043")) {
-				output2 = output2.concat((String) ("Rock Climbing, "));
+				output2 = output2.concat("Rock Climbing, ");
 			}
 			if (tk_Filter.contains("044")) {
-				output2 = output2.concat((String) ("Motor sports, "));
+				output2 = output2.concat("Motor sports, ");
 			}
 			if (tk_Filter.contains("045")) {
-				output2 = output2.concat((String) ("Non-power boating, "));
+				output2 = output2.concat("Non-power boating, ");
 			}
 			if (tk_Filter.contains("046")) {
-				output2 = output2.concat((String) ("White water rafting, "));
+				output2 = output2.concat("White water rafting, ");
 			}
 			if (tk_Filter.contains("047")) {
-				output2 = output2.concat((String) ("Golf, "));
+				output2 = output2.concat("Golf, ");
 			}
 			if (tk_Filter.contains("048")) {
-				output2 = output2.concat((String) ("Equestrian, "));
+				output2 = output2.concat("Equestrian, ");
 			}
 		}
 
@@ -329,7 +329,7 @@ public class Detail extends AppCompatActivity {
 	 */
 	private void addListenerCallButton() {
 
-		ImageButton imgCall = (ImageButton) findViewById(R.id.buttonPhone);
+		ImageButton imgCall = findViewById(R.id.buttonPhone);
 		imgCall.setOnClickListener(view -> {
 				// The displayed comment has newlines where the original had commas. So split(",")
 				// usually keeps everything after the marker, and the 12-character cap bounds it.
@@ -490,7 +490,7 @@ public class Detail extends AppCompatActivity {
 	 */
 	private void addListenerUrlButton() {
 
-		ImageButton myUrlButton = (ImageButton) findViewById(R.id.buttonUrl);
+		ImageButton myUrlButton = findViewById(R.id.buttonUrl);
 
 		myUrlButton.setOnClickListener(view -> {
 

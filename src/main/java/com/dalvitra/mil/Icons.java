@@ -26,7 +26,7 @@ public class Icons extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
         actionbar.setDisplayHomeAsUpEnabled(true);
 
-        WebView webView = (WebView) findViewById(R.id.action_icons);
+        WebView webView = findViewById(R.id.action_icons);
         final WebSettings webSettings = webView.getSettings();
         webView.getSettings().setAllowFileAccess(true);
         webSettings.setJavaScriptEnabled(true);
@@ -41,7 +41,7 @@ public class Icons extends AppCompatActivity {
         // Set font size
         Resources res=getResources();
         // Font size comes from an integer resource, so it can differ by configuration qualifier.
-        float size = res.getInteger(R.integer.font_size);
-        webSettings.setDefaultFontSize((int) size);
+        int size = res.getInteger(R.integer.font_size);
+        webSettings.setDefaultFontSize(size);
     }
 }

@@ -213,39 +213,39 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // Once both thresholds are met, the panel shows on every launch until a button
                 // stores a choice. Leaving without pressing one keeps dontshowagain false.
-                rateView = (View)findViewById(R.id.rate_container);
+                rateView = findViewById(R.id.rate_container);
                 rateView.setVisibility(View.VISIBLE);
 
-                nudgeView = (View)findViewById(R.id.nudge);
+                nudgeView = findViewById(R.id.nudge);
                 nudgeView.setVisibility(View.VISIBLE);
 
-                Button yesButton = (Button) findViewById(R.id.btnNudgeYes);
+                Button yesButton = findViewById(R.id.btnNudgeYes);
                 yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // "Yes" moves from the nudge to the rate panel, and "Not really" moves to
                         // the feedback panel. Both stay inside rate_container.
-                        nudgeView = (View)findViewById(R.id.nudge);
+                        nudgeView = findViewById(R.id.nudge);
                         nudgeView.setVisibility(View.GONE);
-                        rateView = (View)findViewById(R.id.rate);
+                        rateView = findViewById(R.id.rate);
                         rateView.setVisibility(View.VISIBLE);
                     }
 
                 });
 
-                Button noButton = (Button) findViewById(R.id.btnNudgeNotReally);
+                Button noButton = findViewById(R.id.btnNudgeNotReally);
                 noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        nudgeView = (View)findViewById(R.id.nudge);
+                        nudgeView = findViewById(R.id.nudge);
                         nudgeView.setVisibility(View.GONE);
-                        feedbackView = (View)findViewById(R.id.feedback);
+                        feedbackView = findViewById(R.id.feedback);
                         feedbackView.setVisibility(View.VISIBLE);
                     }
 
                 });
 
-                Button laterButton = (Button) findViewById(R.id.btnRateLater);
+                Button laterButton = findViewById(R.id.btnRateLater);
                 laterButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -259,15 +259,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         editor.putLong("launch_count", 1);
                         editor.putLong("date_firstlaunch", 0);
                         editor.apply();
-                        rateView = (View)findViewById(R.id.rate);
+                        rateView = findViewById(R.id.rate);
                         rateView.setVisibility(View.GONE);
-                        rateView = (View)findViewById(R.id.rate_container);
+                        rateView = findViewById(R.id.rate_container);
                         rateView.setVisibility(View.GONE);
                     }
 
                 });
 
-                Button rateSureButton = (Button) findViewById(R.id.btnRateSure);
+                Button rateSureButton = findViewById(R.id.btnRateSure);
                 rateSureButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -275,9 +275,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // every later launch.
                         editor.putBoolean("dontshowagain", true);
                         editor.apply();
-                        rateView = (View)findViewById(R.id.rate);
+                        rateView = findViewById(R.id.rate);
                         rateView.setVisibility(View.GONE);
-                        rateView = (View)findViewById(R.id.rate_container);
+                        rateView = findViewById(R.id.rate_container);
                         rateView.setVisibility(View.GONE);
 
                         Intent intent = new Intent();
@@ -289,21 +289,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 });
 
-                Button rateThanksButton = (Button) findViewById(R.id.btnRateNoThanks);
+                Button rateThanksButton = findViewById(R.id.btnRateNoThanks);
                 rateThanksButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         editor.putBoolean("dontshowagain", true);
                         editor.apply();
-                        rateView = (View)findViewById(R.id.feedback);
+                        rateView = findViewById(R.id.feedback);
                         rateView.setVisibility(View.GONE);
-                        rateView = (View)findViewById(R.id.rate_container);
+                        rateView = findViewById(R.id.rate_container);
                         rateView.setVisibility(View.GONE);
                     }
 
                 });
 
-                Button feedLaterButton = (Button) findViewById(R.id.btnFeedbackLater);
+                Button feedLaterButton = findViewById(R.id.btnFeedbackLater);
                 feedLaterButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -311,23 +311,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         editor.putLong("launch_count", 1);
                         editor.putLong("date_firstlaunch", 0);
                         editor.apply();
-                        feedbackView = (View)findViewById(R.id.feedback);
+                        feedbackView = findViewById(R.id.feedback);
                         feedbackView.setVisibility(View.GONE);
-                        feedbackView = (View)findViewById(R.id.rate_container);
+                        feedbackView = findViewById(R.id.rate_container);
                         feedbackView.setVisibility(View.GONE);
                     }
 
                 });
 
-                Button feedSureButton = (Button) findViewById(R.id.btnFeedbackSure);
+                Button feedSureButton = findViewById(R.id.btnFeedbackSure);
                 feedSureButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         editor.putBoolean("dontshowagain", true);
                         editor.apply();
-                        feedbackView = (View)findViewById(R.id.feedback);
+                        feedbackView = findViewById(R.id.feedback);
                         feedbackView.setVisibility(View.GONE);
-                        feedbackView = (View)findViewById(R.id.rate_container);
+                        feedbackView = findViewById(R.id.rate_container);
                         feedbackView.setVisibility(View.GONE);
 
                         Intent intent = new Intent();
@@ -339,15 +339,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 });
 
-                Button feedThanksButton = (Button) findViewById(R.id.btnFeedbackNoThanks);
+                Button feedThanksButton = findViewById(R.id.btnFeedbackNoThanks);
                 feedThanksButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         editor.putBoolean("dontshowagain", true);
                         editor.apply();
-                        feedbackView = (View)findViewById(R.id.feedback);
+                        feedbackView = findViewById(R.id.feedback);
                         feedbackView.setVisibility(View.GONE);
-                        feedbackView = (View)findViewById(R.id.rate_container);
+                        feedbackView = findViewById(R.id.rate_container);
                         feedbackView.setVisibility(View.GONE);
                     }
 
@@ -366,17 +366,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         new AppELUA(this).show();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         ///////  Start preferences to check for errors ///////
@@ -694,17 +694,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         editor.apply();
         ///////  Begin loading WebView ///////
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+        final ProgressBar progressBar = findViewById(R.id.spin_kit);
         // The local is named doubleBounce but holds a WanderingCubes sprite.
         Sprite doubleBounce = new WanderingCubes();
         progressBar.setIndeterminateDrawable(doubleBounce);
         progressBar.setVisibility(ProgressBar.VISIBLE);
 
-        final TextView loadText = (TextView) findViewById(R.id.spinloading);
+        final TextView loadText = findViewById(R.id.spinloading);
         loadText.setText(R.string.loading);
         loadText.setVisibility(View.VISIBLE);
 
-        mWebView = (WebView) findViewById(R.id.activity_main_webview);
+        mWebView = findViewById(R.id.activity_main_webview);
         // The WebView stays hidden, with the spinner showing, until onPageFinished below swaps
         // them.
         mWebView.setVisibility(View.GONE);
@@ -978,7 +978,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer, and only then leaves the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -1010,15 +1010,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 ///////////////////////////////////////////////////////////////
 
         if (prefs1.getBoolean("refresh",true)) {
-            final ProgressBar progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+            final ProgressBar progressBar = findViewById(R.id.spin_kit);
             Sprite doubleBounce = new WanderingCubes();
             progressBar.setIndeterminateDrawable(doubleBounce);
             progressBar.setVisibility(ProgressBar.VISIBLE);
-            final TextView loadText = (TextView) findViewById(R.id.spinloading);
+            final TextView loadText = findViewById(R.id.spinloading);
             loadText.setText(R.string.loadingrefresh);
             loadText.setVisibility(View.VISIBLE);
 
-            mWebView = (WebView) findViewById(R.id.activity_main_webview);
+            mWebView = findViewById(R.id.activity_main_webview);
             mWebView.setVisibility(View.GONE);
 
             mWebView.loadUrl("file:///android_asset/www/ucmobile.html");
@@ -1072,16 +1072,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (prefs1.getBoolean("favrefresh",true)) {
 
-            final ProgressBar progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+            final ProgressBar progressBar = findViewById(R.id.spin_kit);
             Sprite doubleBounce = new WanderingCubes();
             progressBar.setIndeterminateDrawable(doubleBounce);
             progressBar.setVisibility(ProgressBar.VISIBLE);
 
-            final TextView loadText = (TextView) findViewById(R.id.spinloading);
+            final TextView loadText = findViewById(R.id.spinloading);
             loadText.setText(R.string.loadingFavs);
             loadText.setVisibility(View.VISIBLE);
 
-            mWebView = (WebView) findViewById(R.id.activity_main_webview);
+            mWebView = findViewById(R.id.activity_main_webview);
             mWebView.setVisibility(View.GONE);
 
             DatabaseHandler db = new DatabaseHandler(this);
@@ -1233,7 +1233,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(intent);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

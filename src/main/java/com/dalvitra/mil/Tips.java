@@ -47,7 +47,7 @@ public class Tips extends AppCompatActivity {
         }
 
         //noinspection deprecation
-        final float fontSize = getResources().getInteger(R.integer.font_size); //Get font size resource as integer
-        webSettings.setDefaultFontSize((int) fontSize); //Set the default font size of the web view
+        final int fontSize = getResources().getInteger(R.integer.font_size); //Get font size resource as integer
+        webSettings.setDefaultFontSize(fontSize); //Set the default font size of the web view
     }
 }
