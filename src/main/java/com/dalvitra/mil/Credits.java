@@ -1,5 +1,6 @@
 package com.dalvitra.mil;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ public class Credits extends AppCompatActivity{
         webSettings.setJavaScriptEnabled(true);
         creditsWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // Fully transparent, so the layout background shows behind the page.
-        creditsWebView.setBackgroundColor(0x00000000);
+        creditsWebView.setBackgroundColor(Color.TRANSPARENT);
         try{
             creditsWebView.loadUrl("file:///android_asset/www/uc_credits.html");
         }catch (Exception e) {

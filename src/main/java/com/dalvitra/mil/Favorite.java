@@ -45,7 +45,7 @@ public class Favorite extends AppCompatActivity {
 				NavUtils.navigateUpFromSameTask(this);
 				// The flag is cleared before MainActivity is started again, so the next start does
 				// not see it still set.
-				SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref, 0); // 0 - for private mode
+				SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref, MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putBoolean("aftersettings", false);
 				editor.apply();
@@ -441,9 +441,8 @@ public class Favorite extends AppCompatActivity {
 				String lat = ((TextView) holder.txtLat.findViewById(R.id.textLat)).getText().toString();
 				String lon = ((TextView) holder.txtLong.findViewById(R.id.textLong)).getText().toString();
 				Toast.makeText(getApplicationContext(), "Loading campground directions...", Toast.LENGTH_SHORT).show();
-				String dirAct = "android.intent.action.VIEW";
 				Uri data = Uri.parse("http://maps.google.com/?daddr=" + lat + "," + lon);
-				Intent directint = new Intent(dirAct, data);
+				Intent directint = new Intent(Intent.ACTION_VIEW, data);
 				directint.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
 				try {
 					startActivity(directint);
@@ -458,9 +457,8 @@ public class Favorite extends AppCompatActivity {
 				// no website.
 				if (url.contains("http://") || url.contains("https://")) {
 					Toast.makeText(getApplicationContext(), "Loading campground website...", Toast.LENGTH_SHORT).show();
-					String sAct = "android.intent.action.VIEW";
 					Uri data = Uri.parse(url);
-					Intent synint = new Intent(sAct, data);
+					Intent synint = new Intent(Intent.ACTION_VIEW, data);
 					try {
 						startActivity(synint);
 					} catch (Exception e) {
@@ -521,7 +519,7 @@ public class Favorite extends AppCompatActivity {
 				// The target coordinates are passed through shared preferences as strings, not as
 				// intent extras. CLEAR_TOP brings back an existing MainActivity in the task
 				// instead of stacking a new one.
-				SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref, 0); // 0 - for private mode
+				SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref, MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putBoolean("panmap", true);
 				editor.putString("panmaplat", lat);
@@ -544,9 +542,8 @@ public class Favorite extends AppCompatActivity {
 				// goes to worldweatheronline, and everything else goes to weather.gov with the
 				// row's lat/lon.
 				if (comment.contains("Province")) {
-					String sAct = "android.intent.action.VIEW";
 					Uri data = Uri.parse("http://www.worldweatheronline.com/v2/weather.aspx?q=" + lat + "," + lon);
-					Intent weatherint = new Intent(sAct, data);
+					Intent weatherint = new Intent(Intent.ACTION_VIEW, data);
 					weatherint.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
 					try {
 						startActivity(weatherint);
@@ -554,9 +551,8 @@ public class Favorite extends AppCompatActivity {
 						FirebaseCrashlytics.getInstance().recordException(e);
 					}
 				} else {
-					String sAct = "android.intent.action.VIEW";
 					Uri data = Uri.parse("http://mobile.weather.gov/index.php?lat=" + lat + "&lon=" + lon);
-					Intent weatherint = new Intent(sAct, data);
+					Intent weatherint = new Intent(Intent.ACTION_VIEW, data);
 					weatherint.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
 					try {
 						startActivity(weatherint);
@@ -570,12 +566,11 @@ public class Favorite extends AppCompatActivity {
 				String state = ((TextView) holder.txtState.findViewById(R.id.textState)).getText().toString();
 				String comment = ((TextView) holder.txtComment.findViewById(R.id.textComment)).getText().toString();
 				Toast.makeText(getApplicationContext(), "Searching for campground images...", Toast.LENGTH_SHORT).show();
-				String sAct = "android.intent.action.VIEW";
 				if (comment.contains("Nearest town:")) {
 					//  Image search link including the nearest town
 					String ctysplit = comment.split("Nearest town:", -1)[1].trim().split(", State:")[0];
 					Uri data = Uri.parse("https://www.google.com/search?q=" + Uri.encode(name) + ",+" + ctysplit + ",+" + state + ",+camping&safe=on&source=lnms&tbm=isch");
-					Intent isearchint = new Intent(sAct, data);
+					Intent isearchint = new Intent(Intent.ACTION_VIEW, data);
 					isearchint.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
 					try {
 						startActivity(isearchint);
@@ -584,7 +579,7 @@ public class Favorite extends AppCompatActivity {
 					}
 				} else {
 					Uri data = Uri.parse("https://www.google.com/search?q=" + Uri.encode(name) + ",+" + state + ",+camping&safe=on&source=lnms&tbm=isch");
-					Intent isearchint = new Intent(sAct, data);
+					Intent isearchint = new Intent(Intent.ACTION_VIEW, data);
 					isearchint.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
 					try {
 						startActivity(isearchint);

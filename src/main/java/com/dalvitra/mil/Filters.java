@@ -46,9 +46,9 @@ public class Filters extends AppCompatActivity {
         // Shows the up arrow in the action bar. No handling for it is defined in this class.
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // Mode 0 is MODE_PRIVATE. Using the application context means the same file and keys are
+        // Using the application context means the same file and keys are
         // seen from any activity in the app.
-        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences(mypref,0);
+        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences(mypref, MODE_PRIVATE);
 
         CheckBox cbTent = findViewById(R.id.cbTent);
         CheckBox cbRV = findViewById(R.id.cbRv);
@@ -249,7 +249,7 @@ public class Filters extends AppCompatActivity {
         CheckBox cb12000 = findViewById(R.id.cb12000);
 
         // The preferences are fetched once, and all listeners below share this single Editor.
-        SharedPreferences prefEditor = this.getApplicationContext().getSharedPreferences(mypref,0);
+        SharedPreferences prefEditor = this.getApplicationContext().getSharedPreferences(mypref, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefEditor.edit();
 
         // A click listener runs after the box has toggled, so isChecked() already gives the new
@@ -801,7 +801,7 @@ public class Filters extends AppCompatActivity {
         final Button button = findViewById(R.id.filterType);
         button.setOnClickListener(v -> {
           
-            SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref,0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref, MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             // Each apply() commits on its own, but both values are in memory before the next line
             // runs. So the two flags are in place before MainActivity starts.
@@ -825,7 +825,7 @@ public class Filters extends AppCompatActivity {
         final Button buttonShowAll = findViewById(R.id.filterShowAll);
         buttonShowAll.setOnClickListener(v -> {
           
-            SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref,0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref, MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putBoolean("refresh",true).apply();
             editor.putBoolean("filterShowAllCgs", true).apply();
@@ -849,7 +849,7 @@ public class Filters extends AppCompatActivity {
                 // All the puts below are staged on one Editor and committed together by the single
                 // apply() at the end. Anything that reads after that apply() sees either none of
                 // the changes or all of them.
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref,0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(mypref, MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // The refresh flag and the cleared show-all flag are in the same batch as the
                 // filter values, so they can never be seen without the matching filter state.

@@ -1,6 +1,7 @@
 package com.dalvitra.mil;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +33,7 @@ public class Icons extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // A fully transparent background lets the layout behind the WebView show through.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         try {
             webView.loadUrl("file:///android_asset/www/uc_icons.html");
         } catch (Exception e) {

@@ -64,8 +64,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private String mGeolocationOrigin;
     private int LOCATION_PERMISSION_CODE = 1;
     /**
-     * Preference file shared by onCreate and the bridge. onResume opens it by the literal
-     * "MyUCPref", so both must change together.
+     * Preference file shared by onCreate, onResume and the bridge.
      */
     private final String mypref = "MyUCPref";
     /**
@@ -185,8 +184,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     ///////////////////////////////////////////////////////////////
 
     private void app_launched(Context mContext) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) { return ; }
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -1001,7 +999,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The flags below default to true when absent. On a fresh install onCreate seeds refresh,
         // panmap, favrefresh and aftersettings as false. Its apply is already visible in memory
         // here, because onResume follows onCreate.
-        SharedPreferences prefs1 = ctx1.getSharedPreferences("MyUCPref", Context.MODE_PRIVATE);
+        SharedPreferences prefs1 = ctx1.getSharedPreferences(mypref, Context.MODE_PRIVATE);
 
 ///////////////////////////////////////////////////////////////
 ////
