@@ -40,8 +40,7 @@ public class Credits extends AppCompatActivity{
         try{
             creditsWebView.loadUrl("file:///android_asset/www/uc_credits.html");
         }catch (Exception e) {
-            FirebaseCrashlytics Report = FirebaseCrashlytics.getInstance();;
-            Report.recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // Read from a resource, so the size can differ per device configuration.
         int fontSize = getResources().getInteger(R.integer.font_size);

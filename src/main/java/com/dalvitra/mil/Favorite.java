@@ -29,7 +29,6 @@ import androidx.core.app.NavUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -88,20 +87,20 @@ public class Favorite extends AppCompatActivity {
 		// Each favorite adds one entry to every list, so index i refers to the same favorite in
 		// all fourteen lists.
 		for (DatabaseHelper cn : list) {
-			arr_callid_name.addAll(Collections.singletonList(cn.getUcid()));
-			arr_calllat_name.addAll(Collections.singletonList(cn.getUclat()));
-			arr_calllong_name.addAll(Collections.singletonList(cn.getUclong()));
-			arr_callname_name.addAll(Collections.singletonList(cn.getName()));
-			arr_callcomment_name.addAll(Collections.singletonList(cn.getComment()));
-			arr_calltype_name.addAll(Collections.singletonList(cn.getType()));
-			arr_callicon_name.addAll(Collections.singletonList(cn.getIcon()));
-			arr_callurl_name.addAll(Collections.singletonList(cn.getUrl()));
-			arr_callfilter_name.addAll(Collections.singletonList(cn.getFilter()));
-			arr_callstreet_name.addAll(Collections.singletonList(cn.getStreet()));
-			arr_callcity_name.addAll(Collections.singletonList(cn.getCity()));
-			arr_callstate_name.addAll(Collections.singletonList(cn.getState()));
-			arr_callzip_name.addAll(Collections.singletonList(cn.getZip()));
-			arr_callextras_name.addAll(Collections.singletonList(cn.getExtras()));
+			arr_callid_name.add(cn.getUcid());
+			arr_calllat_name.add(cn.getUclat());
+			arr_calllong_name.add(cn.getUclong());
+			arr_callname_name.add(cn.getName());
+			arr_callcomment_name.add(cn.getComment());
+			arr_calltype_name.add(cn.getType());
+			arr_callicon_name.add(cn.getIcon());
+			arr_callurl_name.add(cn.getUrl());
+			arr_callfilter_name.add(cn.getFilter());
+			arr_callstreet_name.add(cn.getStreet());
+			arr_callcity_name.add(cn.getCity());
+			arr_callstate_name.add(cn.getState());
+			arr_callzip_name.add(cn.getZip());
+			arr_callextras_name.add(cn.getExtras());
 		}
 		ListView listView = findViewById(R.id.mainList);
 		myadapter = new VehicleAdapter(this, arr_callid_name, arr_calllat_name, arr_calllong_name, arr_callname_name, arr_callcomment_name,
@@ -436,10 +435,9 @@ public class Favorite extends AppCompatActivity {
 			// Listeners are set on every bind, not only when the row is inflated. A recycled row
 			// would otherwise act on the position it was first built for.
 			holder.direction.setOnClickListener(view -> {
-				// findViewById on a view matches that view's own id first, so this returns
-				// holder.txtLat itself. The click reads whatever the row shows at that moment.
-				String lat = ((TextView) holder.txtLat.findViewById(R.id.textLat)).getText().toString();
-				String lon = ((TextView) holder.txtLong.findViewById(R.id.textLong)).getText().toString();
+				// The click reads whatever the row shows at that moment.
+				String lat = holder.txtLat.getText().toString();
+				String lon = holder.txtLong.getText().toString();
 				Toast.makeText(getApplicationContext(), "Loading campground directions...", Toast.LENGTH_SHORT).show();
 				Uri data = Uri.parse("http://maps.google.com/?daddr=" + lat + "," + lon);
 				Intent directint = new Intent(Intent.ACTION_VIEW, data);
@@ -452,7 +450,7 @@ public class Favorite extends AppCompatActivity {
 			});
 
 			holder.url.setOnClickListener(view -> {
-				String url = ((TextView) holder.txtUrl.findViewById(R.id.textUrl)).getText().toString();
+				String url = holder.txtUrl.getText().toString();
 				// Only text containing an http or https scheme is opened. Anything else counts as
 				// no website.
 				if (url.contains("http://") || url.contains("https://")) {
@@ -470,7 +468,7 @@ public class Favorite extends AppCompatActivity {
 			});
 
 			holder.call.setOnClickListener(view -> {
-				String snippet = ((TextView) holder.txtComment.findViewById(R.id.textComment)).getText().toString();
+				String snippet = holder.txtComment.getText().toString();
 				if (snippet.contains("Tel:")) {
 					// "Tel: Info:" is tested first because it also contains "Tel:". Splitting on
 					// "Tel:" alone would leave "Info:" at the front and eat into the 12-character
@@ -513,8 +511,8 @@ public class Favorite extends AppCompatActivity {
 			});
 
 			holder.locate.setOnClickListener(view -> {
-				String lat = ((TextView) holder.txtLat.findViewById(R.id.textLat)).getText().toString();
-				String lon = ((TextView) holder.txtLong.findViewById(R.id.textLong)).getText().toString();
+				String lat = holder.txtLat.getText().toString();
+				String lon = holder.txtLong.getText().toString();
 				Intent mainint = new Intent(Favorite.this, MainActivity.class);
 				// The target coordinates are passed through shared preferences as strings, not as
 				// intent extras. CLEAR_TOP brings back an existing MainActivity in the task
@@ -534,9 +532,9 @@ public class Favorite extends AppCompatActivity {
 			});
 
 			holder.weather.setOnClickListener(view -> {
-				String lat = ((TextView) holder.txtLat.findViewById(R.id.textLat)).getText().toString();
-				String lon = ((TextView) holder.txtLong.findViewById(R.id.textLong)).getText().toString();
-				String comment = ((TextView) holder.txtComment.findViewById(R.id.textComment)).getText().toString();
+				String lat = holder.txtLat.getText().toString();
+				String lon = holder.txtLong.getText().toString();
+				String comment = holder.txtComment.getText().toString();
 				Toast.makeText(getApplicationContext(), "Looking for campground weather forecast...", Toast.LENGTH_SHORT).show();
 				// The comment text alone picks the forecast site. A comment containing "Province"
 				// goes to worldweatheronline, and everything else goes to weather.gov with the
@@ -562,9 +560,9 @@ public class Favorite extends AppCompatActivity {
 				}
 			});
 			holder.isearch.setOnClickListener(view -> {
-				String name = ((TextView) holder.txtName.findViewById(R.id.textName)).getText().toString();
-				String state = ((TextView) holder.txtState.findViewById(R.id.textState)).getText().toString();
-				String comment = ((TextView) holder.txtComment.findViewById(R.id.textComment)).getText().toString();
+				String name = holder.txtName.getText().toString();
+				String state = holder.txtState.getText().toString();
+				String comment = holder.txtComment.getText().toString();
 				Toast.makeText(getApplicationContext(), "Searching for campground images...", Toast.LENGTH_SHORT).show();
 				if (comment.contains("Nearest town:")) {
 					//  Image search link including the nearest town
@@ -589,8 +587,8 @@ public class Favorite extends AppCompatActivity {
 				}
 			});
 			holder.rating.setOnClickListener(view -> {
-				String sid = ((TextView) holder.txtId.findViewById(R.id.textId)).getText().toString();
-				String sname = ((TextView) holder.txtName.findViewById(R.id.textName)).getText().toString();
+				String sid = holder.txtId.getText().toString();
+				String sname = holder.txtName.getText().toString();
 				// The rating screen gets the id and name from the row as shown, under the keys
 				// "cgid" and "cgname".
 				Intent ratingint = new Intent(Favorite.this, Rating.class);
@@ -623,7 +621,7 @@ public class Favorite extends AppCompatActivity {
 				// The id is read after the lists shrink but before notifyDataSetChanged, so the
 				// row's text view still shows the deleted favorite's id. Moving the notify call
 				// above this line would delete the wrong record or none.
-				String cgid = ((TextView) holder.txtId.findViewById(R.id.textId)).getText().toString();
+				String cgid = holder.txtId.getText().toString();
 				try {
 					db.deleteFav(cgid);
 					db.close();

@@ -779,8 +779,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @JavascriptInterface
         public void SavePrefInteger(String PrefRef,int SaveInt){
             SharedPreferences.Editor editor = MainActivity.this.getApplicationContext().getSharedPreferences(mypref, Context.MODE_PRIVATE).edit();
-            // Round-trips through a string and yields the same int.
-            editor.putInt(PrefRef,Integer.parseInt(String.valueOf(SaveInt)));
+            editor.putInt(PrefRef,SaveInt);
             editor.apply();
         }
 
@@ -803,27 +802,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @JavascriptInterface
         public boolean LoadPrefBoolean(String PrefRef){
             SharedPreferences savedPref = MainActivity.this.getApplicationContext().getSharedPreferences(mypref, Context.MODE_PRIVATE);
-            String nullBool = null;
-            // parseBoolean(null) is false, so a missing key reads as false. A key stored with
+            // A missing key reads as false. A key stored with
             // another type makes getBoolean throw ClassCastException.
-            Boolean loadedBool = savedPref.getBoolean(PrefRef, Boolean.parseBoolean(nullBool));
-            return loadedBool;
+            return savedPref.getBoolean(PrefRef, false);
         }
 
         @JavascriptInterface
         public String LoadPrefString(String PrefRef){
             SharedPreferences savedPref = MainActivity.this.getApplicationContext().getSharedPreferences(mypref, Context.MODE_PRIVATE);
             // A missing key reads as "".
-            String loadedStr = savedPref.getString(PrefRef,"");
-            return loadedStr;
+            return savedPref.getString(PrefRef,"");
         }
 
         @JavascriptInterface
         public int LoadPrefInteger(String PrefRef){
             // Reads MyUCPref, where SavePrefInteger stores. A missing key reads as 0.
             SharedPreferences savedPref = MainActivity.this.getApplicationContext().getSharedPreferences(mypref, Context.MODE_PRIVATE);
-            int loadedInt = savedPref.getInt(PrefRef,0);
-            return loadedInt;
+            return savedPref.getInt(PrefRef,0);
         }
 
         @JavascriptInterface
