@@ -249,8 +249,8 @@ public class Filters extends AppCompatActivity {
         CheckBox cb12000 = findViewById(R.id.cb12000);
 
         // The preferences are fetched once, and all listeners below share this single Editor.
-        SharedPreferences prefEditor = this.getApplicationContext().getSharedPreferences(mypref, MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefEditor.edit();
+        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences(mypref, MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
 
         // A click listener runs after the box has toggled, so isChecked() already gives the new
         // state. That state is stored under the box's key. apply() updates the in-memory value at

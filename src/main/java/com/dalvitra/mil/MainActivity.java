@@ -682,8 +682,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         for(DatabaseHelper dbh : db.getAllFavorites()) {
             String id = dbh.getUcid();
             String lat = dbh.getUclat();
-            String molog = dbh.getUclong();
-            sb.append(id).append("^").append(lat).append("^").append(molog).append(":");
+            String lng = dbh.getUclong();
+            sb.append(id).append("^").append(lat).append("^").append(lng).append(":");
         }
         String favSet = sb.toString();
         editor.putString("favsStr", favSet);
@@ -693,9 +693,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ///////  Begin loading WebView ///////
 
         final ProgressBar progressBar = findViewById(R.id.spin_kit);
-        // The local is named doubleBounce but holds a WanderingCubes sprite.
-        Sprite doubleBounce = new WanderingCubes();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Sprite wanderingCubes = new WanderingCubes();
+        progressBar.setIndeterminateDrawable(wanderingCubes);
         progressBar.setVisibility(ProgressBar.VISIBLE);
 
         final TextView loadText = findViewById(R.id.spinloading);
@@ -1004,8 +1003,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (prefs1.getBoolean("refresh",true)) {
             final ProgressBar progressBar = findViewById(R.id.spin_kit);
-            Sprite doubleBounce = new WanderingCubes();
-            progressBar.setIndeterminateDrawable(doubleBounce);
+            Sprite wanderingCubes = new WanderingCubes();
+            progressBar.setIndeterminateDrawable(wanderingCubes);
             progressBar.setVisibility(ProgressBar.VISIBLE);
             final TextView loadText = findViewById(R.id.spinloading);
             loadText.setText(R.string.loadingrefresh);
@@ -1066,8 +1065,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (prefs1.getBoolean("favrefresh",true)) {
 
             final ProgressBar progressBar = findViewById(R.id.spin_kit);
-            Sprite doubleBounce = new WanderingCubes();
-            progressBar.setIndeterminateDrawable(doubleBounce);
+            Sprite wanderingCubes = new WanderingCubes();
+            progressBar.setIndeterminateDrawable(wanderingCubes);
             progressBar.setVisibility(ProgressBar.VISIBLE);
 
             final TextView loadText = findViewById(R.id.spinloading);
@@ -1083,8 +1082,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             for(DatabaseHelper dbh : db.getAllFavorites()) {
                 String id = dbh.getUcid();
                 String lat = dbh.getUclat();
-                String molog = dbh.getUclong();
-                sb.append(id).append("^").append(lat).append("^").append(molog).append(":");
+                String lng = dbh.getUclong();
+                sb.append(id).append("^").append(lat).append("^").append(lng).append(":");
             }
             String favSet = sb.toString();
             // The new favsStr is applied before reload. apply updates the in-memory preferences at

@@ -76,8 +76,8 @@ public class ReviewApp extends AppCompatActivity {
             // reported and the tap does nothing instead of crashing the screen.
             try {
                 startActivity(visitWebApp);
-            } catch (Exception crashlytics) {
-                FirebaseCrashlytics.getInstance().recordException(crashlytics);
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         });
@@ -94,8 +94,8 @@ public class ReviewApp extends AppCompatActivity {
             // Same as the Play Store button: a missing handler is reported, not thrown.
             try {
                 startActivity(visitWebApp);
-            } catch (Exception crashlytics) {
-                FirebaseCrashlytics.getInstance().recordException(crashlytics);
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         });

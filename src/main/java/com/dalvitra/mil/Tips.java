@@ -27,23 +27,23 @@ public class Tips extends AppCompatActivity {
         //noinspection ConstantConditions
         ab.setDisplayHomeAsUpEnabled(true);
 
-        final WebView up = findViewById(R.id.action_tips);
-        final WebSettings webSettings = up.getSettings();
-        up.getSettings().setAllowFileAccess(true);
+        final WebView webView = findViewById(R.id.action_tips);
+        final WebSettings webSettings = webView.getSettings();
+        webView.getSettings().setAllowFileAccess(true);
         webSettings.setJavaScriptEnabled(true);
-        up.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
         // A transparent WebView lets the layout's background show behind the page.
-        up.setBackgroundColor(Color.TRANSPARENT);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         // A failed load is reported to Crashlytics and leaves the WebView blank instead of ending
         // the activity.
         try {
             //noinspection deprecation
-            up.loadUrl("file:///android_asset/www/uc_tips.html");
+            webView.loadUrl("file:///android_asset/www/uc_tips.html");
 
-        } catch (Exception crashlytics) {
-            FirebaseCrashlytics.getInstance().recordException(crashlytics);
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         //noinspection deprecation

@@ -59,25 +59,25 @@ public class Version extends AppCompatActivity {
         androidCodeRelease = Build.VERSION.RELEASE;
 
         //Get double val of the Android release, keeping only major.minor.
-        String s = androidCodeRelease.replaceAll("(\\d+[.]\\d+)(.*)", "$1");
-        double this_sdk = Double.parseDouble(s);
+        String majorMinor = androidCodeRelease.replaceAll("(\\d+[.]\\d+)(.*)", "$1");
+        double releaseNumber = Double.parseDouble(majorMinor);
 
         //------------------------------- Allow for Code Names of Android Versions on Devices -------------------------------------------------//
-        if (this_sdk >= 4.1 && this_sdk < 4.4) {
+        if (releaseNumber >= 4.1 && releaseNumber < 4.4) {
             androidCodeName = "Jelly Bean";
-        } else if (this_sdk < 5) {
+        } else if (releaseNumber < 5) {
             androidCodeName = "Kit Kat";
-        } else if (this_sdk < 6) {
+        } else if (releaseNumber < 6) {
             androidCodeName = "Lollipop";
-        } else if (this_sdk < 7) {
+        } else if (releaseNumber < 7) {
             androidCodeName = "Marshmallow";
-        } else if (this_sdk < 8) {
+        } else if (releaseNumber < 8) {
             androidCodeName = "Nougat";
-        } else if (this_sdk < 9) {
+        } else if (releaseNumber < 9) {
             androidCodeName = "Oreo";
-        } else if (this_sdk < 10) {
+        } else if (releaseNumber < 10) {
             androidCodeName = "Pie";
-        } else if (this_sdk >= 12) {
+        } else if (releaseNumber >= 12) {
             androidCodeName = "Un-Determined";
         }
         //---------------------------- END Allow for Various Android Versions on Devices -------------------------------------------------//
@@ -89,7 +89,7 @@ public class Version extends AppCompatActivity {
         TextView androidVerTV = findViewById(R.id.androidCodeRelease);
         // The parsed double is shown, not Build.VERSION.RELEASE, so "8.1.0" displays as "8.1" and
         // "10" as "10.0".
-        androidVerTV.setText(String.valueOf(this_sdk));
+        androidVerTV.setText(String.valueOf(releaseNumber));
         androidVerTV.setVisibility(View.VISIBLE);
 
         TextView androidApiLevelTV = findViewById(R.id.androidApiLevel);
@@ -98,12 +98,12 @@ public class Version extends AppCompatActivity {
 
         // create package manager
         Context context = getApplicationContext();
-        PackageManager m = context.getPackageManager();
-        String s2 = context.getPackageName();
+        PackageManager packageManager = context.getPackageManager();
+        String packageName = context.getPackageName();
         try {
             // A flags value of 0 requests only the basic package info needed for versionName.
-            PackageInfo p = m.getPackageInfo(s2, 0);
-            ver = p.versionName;
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+            ver = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
