@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-/** Jobs 1 to 6: the map screen, its page, the bridge and the menus. */
+/** The map screen, its page, the bridge and the menus. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -53,7 +53,6 @@ public class MainActivityTest {
         return main.findViewById(id).getVisibility();
     }
 
-    // Job 1
     @Test
     public void firstStartAsksForTheEulaThenLoadsTheMapWithSeededPreferences() {
         new DatabaseHandler(App.context()).addFavorite(new DatabaseHelper("1001", "38.8712", "-104.7301", "Pine Ridge", "c", "af", "type_af", "u", "029", "s", "c", "CO", "z", "e"));
@@ -97,7 +96,6 @@ public class MainActivityTest {
         assertFalse(defaults().getBoolean("appeula54", false));
     }
 
-    // Job 2
     private static void launchedBefore(long launches, long daysAgo) {
         rater().edit().putLong("launch_count", launches)
                 .putLong("date_firstlaunch", System.currentTimeMillis() - daysAgo * 24 * 60 * 60 * 1000).commit();
@@ -160,7 +158,6 @@ public class MainActivityTest {
         assertTrue(rater().getBoolean("dontshowagain", false));
     }
 
-    // Job 3
     @Test
     public void bridgeShowsToastsAndSavesAndLoadsPreferences() {
         MainActivity main = App.launch().get();
@@ -225,7 +222,6 @@ public class MainActivityTest {
         assertEquals("Longleaf Lake", review.getStringExtra("cgname"));
     }
 
-    // Job 4
     @Test
     public void localPagesLoadInPlaceAndOtherLinksOpenOutside() {
         MainActivity main = App.launch().get();
@@ -291,7 +287,6 @@ public class MainActivityTest {
         assertTrue(page.origins.isEmpty());
     }
 
-    // Job 5
     @Test
     public void backOnTheMapRefreshPansAndRebuildsFavorites() {
         ActivityController<MainActivity> controller = App.launch();
@@ -331,7 +326,6 @@ public class MainActivityTest {
         assertFalse(App.myPref().getBoolean("aftersettings", true));
     }
 
-    // Job 6
     @Test
     public void optionsMenuAndDrawerOpenTheirScreensAndPages() {
         MainActivity main = App.launch().get();

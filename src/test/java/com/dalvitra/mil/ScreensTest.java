@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 7 to 14: the screens around the map, started as the app starts them. */
+/** The screens around the map, started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -48,7 +48,6 @@ public class ScreensTest {
         return intent;
     }
 
-    // Job 7
     private static Filters openFilters() {
         MainActivity main = App.launch().get();
         App.menu(main, R.id.action_filters);
@@ -126,7 +125,6 @@ public class ScreensTest {
         assertTrue("the boxes keep their taps until reopened", ((CheckBox) filters.findViewById(R.id.cbGolf)).isChecked());
     }
 
-    // Job 8
     private static Favorite openFavorites(String... campgrounds) {
         MainActivity main = App.launch().get();
         for (String campground : campgrounds) {
@@ -228,7 +226,6 @@ public class ScreensTest {
         assertFalse(App.myPref().getBoolean("aftersettings", true));
     }
 
-    // Job 9
     private static Detail openDetail(String campground) {
         MainActivity main = App.launch().get();
         App.bridge(main, "viewDetail", campground);
@@ -289,7 +286,6 @@ public class ScreensTest {
         assertEquals("http://www.worldweatheronline.com/v2/weather.aspx?q=45.4215,-75.6972", viewIntent(detail).getDataString());
     }
 
-    // Job 10
     private static Rating openReviews() {
         MainActivity main = App.launch().get();
         App.bridge(main, "viewReview", "1002^Longleaf Lake");
@@ -316,7 +312,6 @@ public class ScreensTest {
         assertTrue(App.lastUrl(page).endsWith("&id=1002&name=Jo%20Camper&email=jo%40example.com"));
     }
 
-    // Job 11
     @Test
     public void rateAndReviewOpensSupportAndStorePages() {
         MainActivity main = App.launch().get();
@@ -328,7 +323,6 @@ public class ScreensTest {
         assertEquals("http://play.google.com/store/apps/details?id=com.dalvitra.mil", viewIntent(review).getDataString());
     }
 
-    // Job 12
     @Test
     public void versionShowsAndroidAndAppVersions() {
         MainActivity main = App.launch().get();
@@ -340,7 +334,6 @@ public class ScreensTest {
         assertEquals("1.7.5", text(version, R.id.appVersion));
     }
 
-    // Job 13
     @Test
     public void settingsListTheTenKeysAndUpRestartsTheMapWithThem() {
         MainActivity main = App.launch().get();
@@ -359,7 +352,6 @@ public class ScreensTest {
         assertTrue(settings.isFinishing());
     }
 
-    // Job 14
     @Test
     public void creditsIconsAndTipsLoadTheirPagesAtTheFontSize() {
         MainActivity main = App.launch().get();
